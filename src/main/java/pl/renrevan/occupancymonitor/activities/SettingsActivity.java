@@ -311,7 +311,7 @@ public class SettingsActivity extends Activity{
         PrefUtils.putPref("refRogerCloudPassword", "<ROGER_CLOUD_PASSWORD>", context);
 
         // Integration server list cleaning
-        PrefUtils.putPref("refIntegrationServerName", "", context);
+        PrefUtils.putPref("refRogerCloudIntegrationServerList", "", context);
 
         PrefUtils.putPref("prefProgramPassword", "admin", context);
         PrefUtils.putPref("prefRefreshTime", "1", context);

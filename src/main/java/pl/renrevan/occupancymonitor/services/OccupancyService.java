@@ -269,6 +269,13 @@ public class OccupancyService extends Service {
                                                 intent.putExtra(OCCUPANCY, String.valueOf(arrayOfPersonsAndVisitorsInAttendanceZone.size()));
                                                 LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                                             }
+                                            else if (settingsOperationMode.equals(occupancyMonitorFreePlaces)) {
+                                                // send broadcast to another activity (occupancy monitor for free places) to refresh text view
+                                                TimeServiceSingleton.setServiceFinishedWork(true);
+                                                Intent intent = new Intent(OCCUPANCY_BROADCAST_ACTION);
+                                                intent.putExtra(FREE_PLACES, String.valueOf(Integer.parseInt(settingsZoneCapacity) - arrayOfPersonsAndVisitorsInAttendanceZone.size()));
+                                                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+                                            }
 
                                             // reset counting variable
                                             SecondTickTimer.occupancyTimer = 0;
@@ -333,6 +340,13 @@ public class OccupancyService extends Service {
                                     TimeServiceSingleton.setServiceFinishedWork(true);
                                     Intent intent = new Intent(OCCUPANCY_BROADCAST_ACTION);
                                     intent.putExtra(OCCUPANCY, String.valueOf(arrayOfPersonsAndVisitorsInAttendanceZone.size()));
+                                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
+                                }
+                                else if (settingsOperationMode.equals(occupancyMonitorFreePlaces)) {
+                                    // send broadcast to another activity (occupancy monitor for free places) to refresh text view
+                                    TimeServiceSingleton.setServiceFinishedWork(true);
+                                    Intent intent = new Intent(OCCUPANCY_BROADCAST_ACTION);
+                                    intent.putExtra(FREE_PLACES, String.valueOf(Integer.parseInt(settingsZoneCapacity) - arrayOfPersonsAndVisitorsInAttendanceZone.size()));
                                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                                 }
 

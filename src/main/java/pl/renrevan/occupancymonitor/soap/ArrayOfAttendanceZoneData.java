@@ -1,0 +1,20 @@
+package pl.renrevan.occupancymonitor.soap;
+
+import java.util.Vector;
+
+import org.ksoap2.serialization.SoapObject;
+
+/**
+ * List of AttendanceZoneData, one for each child element of the reply.
+ */
+public class ArrayOfAttendanceZoneData extends Vector<AttendanceZoneData> {
+
+    public void loadFromSoap(Object inObj, ExtendedSoapSerializationEnvelope __envelope) throws Exception {
+        if (inObj instanceof SoapObject) {
+            SoapObject soapObject = (SoapObject) inObj;
+            for (int i = 0; i < soapObject.getPropertyCount(); i++) {
+                add((AttendanceZoneData) __envelope.get(soapObject.getProperty(i), AttendanceZoneData.class, false));
+            }
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package pl.renrevan.occupancymonitor.soap;
+
+import org.ksoap2.serialization.AttributeContainer;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapPrimitive;
+
+/**
+ * Attendance zone as GetAttendanceZones returns it.
+ */
+public class AttendanceZoneData extends AttributeContainer {
+	public Integer ID;
+	public String Name;
+	public Integer MonitoringTime;
+	public Boolean Deleted;
+
+	public void loadFromSoap(Object paramObj, ExtendedSoapSerializationEnvelope __envelope) {
+		if (paramObj == null) {
+			return;
+		}
+		AttributeContainer inObj = (AttributeContainer) paramObj;
+		Object mustAppear = Helper.getAttribute(inObj, "Id", "http://schemas.microsoft.com/2003/10/Serialization/");
+		if (mustAppear != null) {
+			__envelope.Add((String) mustAppear, this);
+		}
+		if (inObj instanceof SoapObject) {
+			SoapObject soapObject = (SoapObject) inObj;
+			for (int i = 0; i < soapObject.getPropertyCount(); i++) {
+				loadProperty(soapObject.getPropertyInfo(i), soapObject, __envelope);
+			}
+		}
+	}
+
+	/**
+	 * Returns true for the four known names; the field keeps its value when the element is null.
+	 */
+	protected boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope __envelope) {
+		Object obj = info.getValue();
+		if (info.name.equals("ID")) {
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				ID = Integer.parseInt(obj.toString());
+			}
+			return true;
+		} else if (info.name.equals("Name")) {
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				Name = obj.toString();
+			}
+			return true;
+		} else if (info.name.equals("MonitoringTime")) {
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				MonitoringTime = Integer.parseInt(obj.toString());
+			}
+			return true;
+		} else if (info.name.equals("Deleted")) {
+			if (obj != null && obj.getClass().equals(SoapPrimitive.class)) {
+				Deleted = new Boolean(obj.toString());
+			}
+			return true;
+		}
+		return false;
+	}
+}

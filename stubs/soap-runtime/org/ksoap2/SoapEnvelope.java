@@ -1,0 +1,16 @@
+// Replacement for the ksoap2 library, which no registry serves: the SOAP envelope's version and bodies.
+package org.ksoap2;
+
+public class SoapEnvelope {
+    public static final int VER11 = 110;
+    public static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
+    public static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
+
+    public Object bodyIn;
+    public Object bodyOut;
+    public int version;
+
+    public SoapEnvelope(int version) {
+        this.version = version;
+    }
+}

@@ -1,0 +1,30 @@
+// Replacement for the ksoap2 library, which no registry serves: an XML element that holds only text.
+package org.ksoap2.serialization;
+
+public class SoapPrimitive extends AttributeContainer {
+    /** A value that is left out of the request. */
+    public static final Object NullSkip = new Object();
+
+    private final String namespace;
+    private final String name;
+    private final String value;
+
+    public SoapPrimitive(String namespace, String name, String value) {
+        this.namespace = namespace;
+        this.name = name;
+        this.value = value;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getNamespace() {
+        return namespace;
+    }
+
+    @Override
+    public String toString() {
+        return value;
+    }
+}
