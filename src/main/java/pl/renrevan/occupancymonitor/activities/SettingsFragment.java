@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.preference.EditTextPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
-import android.preference.PreferenceManager;
 
 import pl.renrevan.occupancymonitor.R;
 import pl.renrevan.occupancymonitor.helpers.PortPreference;
@@ -25,7 +24,6 @@ public class SettingsFragment extends PreferenceFragment {
         new PortPreference(getActivity(), ((EditTextPreference) findPreference("refRogerCloudPort")).getEditText());
 
         Preference attendanceZone = findPreference("prefAttendanceZone");
-        attendanceZone.setSummary(PreferenceManager.getDefaultSharedPreferences(getActivity()).getString("zoneName", ""));
         attendanceZone.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {

@@ -1,39 +1,22 @@
 package pl.renrevan.occupancymonitor.soap;
 
-import org.ksoap2.serialization.AttributeContainer;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapPrimitive;
 
 /**
- * Attendance zone as GetAttendanceZones returns it.
+ * Attendance zone as GetAttendanceZones returns it, loaded through BaseData.loadFromSoap.
  */
-public class AttendanceZoneData extends AttributeContainer {
+public class AttendanceZoneData extends BaseData {
 	public Integer ID;
 	public String Name;
 	public Integer MonitoringTime;
 	public Boolean Deleted;
 
-	public void loadFromSoap(Object paramObj, ExtendedSoapSerializationEnvelope __envelope) {
-		if (paramObj == null) {
-			return;
-		}
-		AttributeContainer inObj = (AttributeContainer) paramObj;
-		Object mustAppear = Helper.getAttribute(inObj, "Id", "http://schemas.microsoft.com/2003/10/Serialization/");
-		if (mustAppear != null) {
-			__envelope.Add((String) mustAppear, this);
-		}
-		if (inObj instanceof SoapObject) {
-			SoapObject soapObject = (SoapObject) inObj;
-			for (int i = 0; i < soapObject.getPropertyCount(); i++) {
-				loadProperty(soapObject.getPropertyInfo(i), soapObject, __envelope);
-			}
-		}
-	}
-
 	/**
 	 * Returns true for the four known names; the field keeps its value when the element is null.
 	 */
+	@Override
 	protected boolean loadProperty(PropertyInfo info, SoapObject soapObject, ExtendedSoapSerializationEnvelope __envelope) {
 		Object obj = info.getValue();
 		if (info.name.equals("ID")) {

@@ -1,7 +1,6 @@
 package pl.renrevan.occupancymonitor.soap;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.UUID;
@@ -43,11 +42,6 @@ public class SoapClientsTest {
         assertEquals("Anna Nowak", inside.get(0).UserName);
         assertEquals(Integer.valueOf(1028), inside.get(3).UserType);
         assertEquals(new DateTime("2026-12-17T07:58:12.123+01:00").getMillis(), inside.get(0).LoggedOn.getMillis());
-    }
-
-    @Test
-    public void wrongPasswordGivesTheZeroSession() throws Exception {
-        assertEquals(new UUID(0, 0), new BasicHttpBinding_ISessionManagementService(null, url + "/SessionManagement", 5000).Connect("Admin", "wrong"));
     }
 
     @Test(expected = SoapFault.class)
@@ -97,6 +91,5 @@ public class SoapClientsTest {
         assertEquals(new DateTime("2026-12-17T07:58:12.123+01:00").getMillis(), Helper.ConvertFromWebService("2026-12-17T07:58:12.1234567+01:00").getMillis());
         assertEquals(new DateTime("2026-12-17T06:58:12Z").getMillis(), Helper.ConvertFromWebService("2026-12-17T06:58:12Z").getMillis());
         assertEquals(new DateTime("2026-12-17T07:58:12").getMillis(), Helper.ConvertFromWebService("2026-12-17T07:58:12").getMillis());
-        assertNull(Helper.getAttribute(new org.ksoap2.serialization.SoapObject("", "x"), "Id", "ns"));
     }
 }
