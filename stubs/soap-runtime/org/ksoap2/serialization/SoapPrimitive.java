@@ -5,22 +5,16 @@ public class SoapPrimitive extends AttributeContainer {
     /** A value that is left out of the request. */
     public static final Object NullSkip = new Object();
 
-    private final String namespace;
     private final String name;
     private final String value;
 
-    public SoapPrimitive(String namespace, String name, String value) {
-        this.namespace = namespace;
+    public SoapPrimitive(String name, String value) {
         this.name = name;
         this.value = value;
     }
 
     public String getName() {
         return name;
-    }
-
-    public String getNamespace() {
-        return namespace;
     }
 
     @Override

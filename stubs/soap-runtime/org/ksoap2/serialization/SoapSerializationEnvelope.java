@@ -104,7 +104,7 @@ public class SoapSerializationEnvelope extends SoapEnvelope {
         if (nil) {
             return null;
         }
-        AttributeContainer element = object != null ? object : new SoapPrimitive(namespace, name, text.toString());
+        AttributeContainer element = object != null ? object : new SoapPrimitive(name, text.toString());
         for (String[] attribute : attributes) {
             element.addAttribute(attribute[0], attribute[1], attribute[2]);
         }

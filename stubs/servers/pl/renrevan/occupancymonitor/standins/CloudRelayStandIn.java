@@ -64,7 +64,8 @@ public class CloudRelayStandIn {
             if (first == '\n') {
                 out.write((answer(readUntil(in, '\r')) + "\r\n").getBytes(StandardCharsets.UTF_8));
             } else if (first != -1) {
-                out.write(http((char) first + readUntil(in, '\n'), in));
+                readUntil(in, '\n');
+                out.write(http(in));
             }
             out.flush();
         } catch (IOException e) {
@@ -116,8 +117,8 @@ public class CloudRelayStandIn {
         }
     }
 
-    /** An HTTP request: the SOAP call of a live RATK token goes to the integration server. */
-    private byte[] http(String requestLine, InputStream in) throws IOException {
+    /** An HTTP request after its request line: the SOAP call of a live RATK token goes to the integration server. */
+    private byte[] http(InputStream in) throws IOException {
         Map<String, String> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
         for (String line = readUntil(in, '\n').trim(); !line.isEmpty(); line = readUntil(in, '\n').trim()) {
             int colon = line.indexOf(':');
