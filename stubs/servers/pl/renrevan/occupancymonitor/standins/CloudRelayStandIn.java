@@ -15,6 +15,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -97,12 +98,12 @@ public class CloudRelayStandIn {
         String reply = "raf=" + function + "&result=";
         switch (String.valueOf(function)) {
             case "islist":
-                return known ? reply + "OK&" + accountFields[1] + "&" : reply + "NAK&";
+                return known ? reply + "OK&" + accountFields[1].replace(',', '&') + "&" : reply + "NAK&";
             case "login":
                 if (known && accountFields.length > 2) {
                     return reply + accountFields[2] + "&";
                 }
-                if (!known || !accountFields[1].equals(fields.get("rais"))) {
+                if (!known || !Arrays.asList(accountFields[1].split(",")).contains(fields.get("rais"))) {
                     return reply + "NAK&";
                 }
                 String token = UUID.randomUUID().toString().replace("-", "");

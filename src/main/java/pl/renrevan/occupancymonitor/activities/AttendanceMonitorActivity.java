@@ -217,16 +217,18 @@ public class AttendanceMonitorActivity extends Activity {
                                     int resultIndex = message.indexOf("result=OK&");
                                     String[] splitList = message.substring(resultIndex + "result=OK&".length()).split("&");
                                     ArrayList<String> listOfServers = new ArrayList<String>(Arrays.asList(splitList));
+                                    boolean serverListed = false;
                                     for (String server : listOfServers) {
-                                        if (!server.contains(settingsRogerCloudIntegrationServer)) {
-                                            serverIsOffline = true;
-                                            runOnUiThread(new Runnable() {
-                                                public void run() {
-                                                    Toast.makeText(AttendanceMonitorActivity.this, getApplicationContext().getResources().getString(R.string.rogerCloudNakMessage), Toast.LENGTH_LONG).show();
-                                                }
-                                            });
-                                            Utils.GUID = "00000000-0000-0000-0000-000000000000";
-                                        }
+                                        serverListed = serverListed || server.contains(settingsRogerCloudIntegrationServer);
+                                    }
+                                    if (!serverListed) {
+                                        serverIsOffline = true;
+                                        runOnUiThread(new Runnable() {
+                                            public void run() {
+                                                Toast.makeText(AttendanceMonitorActivity.this, getApplicationContext().getResources().getString(R.string.rogerCloudNakMessage), Toast.LENGTH_LONG).show();
+                                            }
+                                        });
+                                        Utils.GUID = "00000000-0000-0000-0000-000000000000";
                                     }
                                 }
                                 else if(message.contains("DUH")){

@@ -69,7 +69,6 @@ public class MainActivity extends Activity {
         LocalBroadcastManager.getInstance(this).registerReceiver(occupancyReceiver, new IntentFilter(OccupancyService.OCCUPANCY_BROADCAST_ACTION));
         LocalBroadcastManager.getInstance(this).registerReceiver(timeReceiver, new IntentFilter(ShowTimeTimer.SHOW_TIME_BROADCAST_ACTION));
 
-        startService(new Intent(this, OccupancyService.class));
         new SecondTickTimer(getApplicationContext()).startTimer();
         new ShowTimeTimer(getApplicationContext()).showTime();
     }
@@ -77,6 +76,8 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        // the zone picker stops the service; the main screen starts it again
+        startService(new Intent(this, OccupancyService.class));
         zoneNameTextView.setText(PreferenceManager.getDefaultSharedPreferences(this).getString("zoneName", ""));
     }
 

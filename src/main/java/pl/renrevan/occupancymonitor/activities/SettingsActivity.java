@@ -97,14 +97,10 @@ public class SettingsActivity extends Activity{
         String tempRogerCloudIP = PrefUtils.getPref("refRogerCloudIP", getApplicationContext());
         String tempRogerCloudPort = PrefUtils.getPref("refRogerCloudPort", getApplicationContext());
         String tempRogerCloudIntegrationServer = PrefUtils.getPref("refRogerCloudIntegrationServerList", getApplicationContext());
-        // Utils.GUID is overwritten only when both tests hold: at least one of these ten values is
-        // empty per Utils.isEmptyString, and at least one differs from the snapshot taken in
-        // onCreate. If every field changes but all ten stay non-empty, Utils.GUID is left as it
-        // was.
-        if((Utils.isEmptyString(tempLogin) || Utils.isEmptyString(tempPassword) || Utils.isEmptyString(tempPort) || Utils.isEmptyString(tempIP) || Utils.isEmptyString(tempAppPassword) || Utils.isEmptyString(tempRogerCloudIP) || Utils.isEmptyString(tempRogerCloudPort) || Utils.isEmptyString(tempRogerCloudLogin) || Utils.isEmptyString(tempRogerCloudPassword) || Utils.isEmptyString(tempRogerCloudIntegrationServer))) {
-            if (!tempLogin.equals(settingsLogin) || !tempPassword.equals(settingsPassword) || !tempPort.equals(settingsPort) || !tempIP.equals(settingsIP) || !tempAppPassword.equals(settingsAppPassword) || !tempRogerCloudIP.equals(settingsRogerCloudIP) || !tempRogerCloudPort.equals(settingsRogerCloudPort) || !tempRogerCloudLogin.equals(settingsRogerCloudLogin) || !tempRogerCloudPassword.equals(settingsRogerCloudPassword) || !tempRogerCloudIntegrationServer.equals(settingsRogerCloudIntegrationServer)) {
-                Utils.GUID = "00000000-0000-0000-0000-000000000000";
-            }
+        // Utils.GUID is overwritten when at least one of these ten values differs from the
+        // snapshot taken in onCreate, so a changed setup logs in again.
+        if (!tempLogin.equals(settingsLogin) || !tempPassword.equals(settingsPassword) || !tempPort.equals(settingsPort) || !tempIP.equals(settingsIP) || !tempAppPassword.equals(settingsAppPassword) || !tempRogerCloudIP.equals(settingsRogerCloudIP) || !tempRogerCloudPort.equals(settingsRogerCloudPort) || !tempRogerCloudLogin.equals(settingsRogerCloudLogin) || !tempRogerCloudPassword.equals(settingsRogerCloudPassword) || !tempRogerCloudIntegrationServer.equals(settingsRogerCloudIntegrationServer)) {
+            Utils.GUID = "00000000-0000-0000-0000-000000000000";
         }
         super.onPause();
     }
@@ -123,13 +119,11 @@ public class SettingsActivity extends Activity{
         String tempRogerCloudIP = PrefUtils.getPref("refRogerCloudIP", getApplicationContext());
         String tempRogerCloudPort = PrefUtils.getPref("refRogerCloudPort", getApplicationContext());
         String tempRogerCloudIntegrationServer = PrefUtils.getPref("refRogerCloudIntegrationServerList", getApplicationContext());
-        // This is the same rule as in onPause, so returning to this screen with an edited, partly
-        // empty configuration also overwrites Utils.GUID. The snapshot is never refreshed, so
+        // This is the same rule as in onPause, so returning to this screen with an edited
+        // configuration also overwrites Utils.GUID. The snapshot is never refreshed, so
         // comparisons are always against the values read at creation.
-        if((Utils.isEmptyString(tempLogin) || Utils.isEmptyString(tempPassword) || Utils.isEmptyString(tempPort) || Utils.isEmptyString(tempIP) || Utils.isEmptyString(tempAppPassword) || Utils.isEmptyString(tempRogerCloudIP) || Utils.isEmptyString(tempRogerCloudPort) || Utils.isEmptyString(tempRogerCloudLogin) || Utils.isEmptyString(tempRogerCloudPassword) || Utils.isEmptyString(tempRogerCloudIntegrationServer))){
-            if (!tempLogin.equals(settingsLogin) || !tempPassword.equals(settingsPassword) || !tempPort.equals(settingsPort) || !tempIP.equals(settingsIP) || !tempAppPassword.equals(settingsAppPassword) || !tempRogerCloudIP.equals(settingsRogerCloudIP) || !tempRogerCloudPort.equals(settingsRogerCloudPort) || !tempRogerCloudLogin.equals(settingsRogerCloudLogin) || !tempRogerCloudPassword.equals(settingsRogerCloudPassword) || !tempRogerCloudIntegrationServer.equals(settingsRogerCloudIntegrationServer)) {
-                Utils.GUID = "00000000-0000-0000-0000-000000000000";
-            }
+        if (!tempLogin.equals(settingsLogin) || !tempPassword.equals(settingsPassword) || !tempPort.equals(settingsPort) || !tempIP.equals(settingsIP) || !tempAppPassword.equals(settingsAppPassword) || !tempRogerCloudIP.equals(settingsRogerCloudIP) || !tempRogerCloudPort.equals(settingsRogerCloudPort) || !tempRogerCloudLogin.equals(settingsRogerCloudLogin) || !tempRogerCloudPassword.equals(settingsRogerCloudPassword) || !tempRogerCloudIntegrationServer.equals(settingsRogerCloudIntegrationServer)) {
+            Utils.GUID = "00000000-0000-0000-0000-000000000000";
         }
         super.onResume();
     }

@@ -9,6 +9,7 @@ import android.widget.Filter;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import pl.renrevan.occupancymonitor.R;
@@ -38,8 +39,7 @@ public class AttendanceZoneAdapter extends ArrayAdapter<String>
 
     public AttendanceZoneAdapter(final Context mContext, final int layoutResource, final String[] attendanceZoneNamesData, ArrayOfAttendanceZoneData list )
     {
-        super(mContext, layoutResource, attendanceZoneNamesData );
-        this.layoutResource = layoutResource;
+        this(mContext, layoutResource, new ArrayList<String>(Arrays.asList(attendanceZoneNamesData)));
         this.arrayOfAttendanceZone = list;
     }
 

@@ -47,6 +47,7 @@ public class OccupancyService extends Service {
     boolean runSocketMethodIsWorking = true;
 
     private Handler handler;
+    private Thread occupancyThread;
 
     public OccupancyService()
     {
@@ -64,13 +65,18 @@ public class OccupancyService extends Service {
         super.onStartCommand(intent, flags, startId);
         Log.e("Occup service started", "Service started");
         handler = new Handler();         // needed to display information in UI from another thread
-        operationInBackground();
+        if (occupancyThread == null) {
+            operationInBackground();
+        }
         return START_STICKY;
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (occupancyThread != null) {
+            occupancyThread.interrupt();
+        }
         Log.e("Occup service destroyed", "Service destroyed");
     }
 
@@ -88,10 +94,10 @@ public class OccupancyService extends Service {
             }
         };
 
-        new Thread(new Runnable() {
+        occupancyThread = new Thread(new Runnable() {
             public void run()
             {
-                while (true) {
+                while (!Thread.currentThread().isInterrupted()) {
                     try
                     {
                         // refresh settings in Utils
@@ -150,20 +156,20 @@ public class OccupancyService extends Service {
                                                 String listWithServers = message.substring(resultIndex + "result=OK&".length());
                                                 String[] splitList = listWithServers.split("&");
                                                 ArrayList<String> listOfServers = new ArrayList<>(Arrays.asList(splitList));
+                                                boolean serverListed = false;
                                                 for(String server : listOfServers)
                                                 {
-                                                    {
-                                                        if (!server.contains(settingsRogerCloudIntegrationServer))
-                                                        {
-                                                            serverIsOffline = true;
-                                                            handler.post(new DisplayToast(getApplicationContext(), getApplicationContext().getResources().getString(R.string.rogerCloudNakMessage)));
-                                                            Utils.GUID = "00000000-0000-0000-0000-000000000000";
+                                                    serverListed = serverListed || server.contains(settingsRogerCloudIntegrationServer);
+                                                }
+                                                if (!serverListed)
+                                                {
+                                                    serverIsOffline = true;
+                                                    handler.post(new DisplayToast(getApplicationContext(), getApplicationContext().getResources().getString(R.string.rogerCloudNakMessage)));
+                                                    Utils.GUID = "00000000-0000-0000-0000-000000000000";
 
-                                                            Intent intent = new Intent(OCCUPANCY_BROADCAST_ACTION);
-                                                            intent.putExtra(THREE_DOTS, getApplicationContext().getResources().getString(R.string.noTextViewValue));
-                                                            LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
-                                                        }
-                                                    }
+                                                    Intent intent = new Intent(OCCUPANCY_BROADCAST_ACTION);
+                                                    intent.putExtra(THREE_DOTS, getApplicationContext().getResources().getString(R.string.noTextViewValue));
+                                                    LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                                                 }
                                             } else if (message.contains("DUH"))
                                             {
@@ -389,10 +395,11 @@ public class OccupancyService extends Service {
                     }
                     catch (InterruptedException e)
                     {
-                        e.printStackTrace();
+                        break;
                     }
                 }
             }
-        }).start();
+        });
+        occupancyThread.start();
     }
 }

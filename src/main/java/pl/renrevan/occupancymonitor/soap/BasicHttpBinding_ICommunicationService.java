@@ -50,20 +50,19 @@ public class BasicHttpBinding_ICommunicationService extends Utils {
     IServiceEvents callback;
 
     /**
-     * This constructor leaves callback null and httpHeaders empty. The Async methods need a
-     * callback, and execute needs the headers that only the timeout constructors add.
+     * This constructor leaves callback null, and the Async methods need a callback. Every
+     * constructor adds the headers that execute needs through one of the timeout constructors.
      */
     public BasicHttpBinding_ICommunicationService() {
-
+        this(null);
     }
 
     public BasicHttpBinding_ICommunicationService(IServiceEvents callback ) {
-        this.callback = callback;
+        this(callback, "");
     }
 
     public BasicHttpBinding_ICommunicationService(IServiceEvents callback, String url ) {
-        this.callback = callback;
-        this.url = url;
+        this(callback, url, getTimeOut());
     }
 
     public BasicHttpBinding_ICommunicationService(IServiceEvents callback, String url, int timeout) {
@@ -94,7 +93,7 @@ public class BasicHttpBinding_ICommunicationService extends Utils {
         try {
             URI uri = new URI(url);
 
-            if (uri.getScheme().equalsIgnoreCase("https")) {
+            if ("https".equalsIgnoreCase(uri.getScheme())) {
                 int port = uri.getPort() > 0 ? uri.getPort() : 443;
                 // Only the host, port and path are handed to the HTTPS transport. A query string
                 // or fragment in url is not part of the request target.
@@ -105,9 +104,8 @@ public class BasicHttpBinding_ICommunicationService extends Utils {
                 ret = new AdvancedHttpTransportSE(url,timeOut);
             }
         } catch (URISyntaxException e) {
-
+            throw new IllegalArgumentException(e);
         }
-        // If url cannot be parsed, ret is still null when it is returned here.
         return ret;
     }
 
@@ -1243,8 +1241,7 @@ public class BasicHttpBinding_ICommunicationService extends Utils {
             // would put the token into the wrong header. The value is derived from the finished
             // envelope, so it must be set after CreateSoapEnvelope and before sendRequest. The
             // header list belongs to the instance, so each call overwrites the value the previous
-            // call left. Instances made without a timeout argument have an empty header list, so
-            // this lookup needs one of the timeout constructors.
+            // call left.
             httpHeaders.get(1).setValue(createAndEncryptRequestData(__envelope));
             sendRequest(methodName, __envelope, __httpTransport, profile);
         } finally {

@@ -37,7 +37,8 @@ public class BasicHttpBinding_IConfigurationQueryService extends Utils {
     int timeOut = getTimeOut();
     /**
      * execute writes the MESSAGE-TOKEN value at index 1, so CLIENT-NAME must stay at 0 and
-     * MESSAGE-TOKEN at 1. Only the three- and four-argument constructors fill this list.
+     * MESSAGE-TOKEN at 1. Every constructor fills this list through the three- or four-argument
+     * one.
      */
     public List<org.ksoap2.HeaderProperty> httpHeaders = new ArrayList<org.ksoap2.HeaderProperty>();
     /**
@@ -46,15 +47,15 @@ public class BasicHttpBinding_IConfigurationQueryService extends Utils {
     IServiceEvents callback;
 
     public BasicHttpBinding_IConfigurationQueryService() {
+        this(null);
     }
 
     public BasicHttpBinding_IConfigurationQueryService(IServiceEvents callback) {
-        this.callback = callback;
+        this(callback, "");
     }
 
     public BasicHttpBinding_IConfigurationQueryService(IServiceEvents callback, String url) {
-        this.callback = callback;
-        this.url = url;
+        this(callback, url, getTimeOut());
     }
 
     public BasicHttpBinding_IConfigurationQueryService(IServiceEvents callback, String url, int timeOut) {
@@ -78,19 +79,21 @@ public class BasicHttpBinding_IConfigurationQueryService extends Utils {
 
     /**
      * An HTTPS URL is split into host, port and path, with port 443 when the URL gives none. Any
-     * other scheme passes the whole URL through. A URL that fails to parse yields null.
+     * other scheme passes the whole URL through. A URL that fails to parse throws
+     * IllegalArgumentException.
      */
     protected Transport createTransport() {
         HttpTransportSE transport = null;
         try {
             URI uri = new URI(url);
-            if (uri.getScheme().equalsIgnoreCase("https")) {
+            if ("https".equalsIgnoreCase(uri.getScheme())) {
                 int port = uri.getPort() > 0 ? uri.getPort() : 443;
                 transport = new AdvancedHttpsTransportSE(uri.getHost(), port, uri.getPath(), timeOut);
             } else {
                 transport = new AdvancedHttpTransportSE(url, timeOut);
             }
         } catch (URISyntaxException e) {
+            throw new IllegalArgumentException(e);
         }
         return transport;
     }

@@ -39,15 +39,15 @@ public class BasicHttpBinding_IIntegrationService extends Utils {
     IServiceEvents callback;
 
     public BasicHttpBinding_IIntegrationService() {
+        this(null);
     }
 
     public BasicHttpBinding_IIntegrationService(IServiceEvents callback) {
-        this.callback = callback;
+        this(callback, "");
     }
 
     public BasicHttpBinding_IIntegrationService(IServiceEvents callback, String url) {
-        this.callback = callback;
-        this.url = url;
+        this(callback, url, getTimeOut());
     }
 
     public BasicHttpBinding_IIntegrationService(IServiceEvents callback, String url, int timeOut) {
@@ -71,23 +71,23 @@ public class BasicHttpBinding_IIntegrationService extends Utils {
     }
 
     /**
-     * Returns null when the url cannot be parsed as a URI. For https the host, port and path are
-     * passed separately, with port 443 when the URL gives none; any other scheme hands the whole
-     * url string to the plain HTTP transport.
+     * Throws IllegalArgumentException when the url cannot be parsed as a URI. For https the host,
+     * port and path are passed separately, with port 443 when the URL gives none; any other scheme
+     * hands the whole url string to the plain HTTP transport.
      */
     protected Transport createTransport() {
         Transport retTransport = null;
         try {
 
             java.net.URI uri = new java.net.URI(this.url);
-            if (uri.getScheme().equalsIgnoreCase("https")) {
+            if ("https".equalsIgnoreCase(uri.getScheme())) {
                 int port = uri.getPort() > 0 ? uri.getPort() : 443;
                 retTransport = new AdvancedHttpsTransportSE(uri.getHost(), port, uri.getPath(), this.timeOut);
             } else {
                 retTransport = new AdvancedHttpTransportSE(this.url, this.timeOut);
             }
         } catch (java.net.URISyntaxException e) {
-
+            throw new IllegalArgumentException(e);
         }
         return retTransport;
     }

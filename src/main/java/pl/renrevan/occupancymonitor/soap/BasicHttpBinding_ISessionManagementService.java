@@ -42,8 +42,8 @@ public class BasicHttpBinding_ISessionManagementService extends Utils {
     public boolean enableLogging;
 
     /**
-     * Order is significant: execute overwrites index 1 on every call. Only the constructors taking
-     * timeOut add headers, and execute needs at least two of them.
+     * Order is significant: execute overwrites index 1 on every call. Every constructor adds the
+     * headers through one taking timeOut, and execute needs at least two of them.
      */
     public List<HeaderProperty>httpHeaders = new ArrayList<HeaderProperty>();
 
@@ -51,15 +51,15 @@ public class BasicHttpBinding_ISessionManagementService extends Utils {
      * Default constructor
      */
     public BasicHttpBinding_ISessionManagementService() {
+        this(null);
     }
 
     public BasicHttpBinding_ISessionManagementService(IServiceEvents callback) {
-        this.callback = callback;
+        this(callback, "");
     }
 
     public BasicHttpBinding_ISessionManagementService(IServiceEvents callback,String url) {
-        this.callback = callback;
-        this.url = url;
+        this(callback, url, getTimeOut());
     }
 
     public BasicHttpBinding_ISessionManagementService(IServiceEvents callback,String url, int timeOut) {
@@ -86,12 +86,12 @@ public class BasicHttpBinding_ISessionManagementService extends Utils {
      * creates AdvancedHttpsTransportSE or AdvancedHttpTransportSE
      */
     protected Transport createTransport() {
-        // Stays null if url cannot be parsed. url must be absolute with a scheme, because
-        // getScheme() is dereferenced.
+        // A url that cannot be parsed throws IllegalArgumentException; one without a scheme gets
+        // the plain transport.
         Transport test = null;
         try {
             URI uri = new URI(url);
-            if (uri.getScheme().equalsIgnoreCase("https")) {
+            if ("https".equalsIgnoreCase(uri.getScheme())) {
                 int port = uri.getPort()>0?uri.getPort():443;
                 test = new AdvancedHttpsTransportSE(uri.getHost(), port,uri.getPath(), timeOut);
             }
@@ -101,6 +101,7 @@ public class BasicHttpBinding_ISessionManagementService extends Utils {
                 test = new AdvancedHttpTransportSE(url,timeOut);
             }
         } catch (URISyntaxException e) {
+            throw new IllegalArgumentException(e);
         }
         return test;
     }

@@ -83,7 +83,7 @@ public class BasicHttpBinding_ISystemReportingService extends Utils {
 		URI uri = null;
 		try {
 			uri = new URI(this.url);
-			if (uri.getScheme().equalsIgnoreCase("https")) {
+			if ("https".equalsIgnoreCase(uri.getScheme())) {
 				int port = uri.getPort() > 0 ? uri.getPort() : 443;
 				// Only host, port and path are passed on, so any query string in url is not part
 				// of the https endpoint. The http branch passes the full url string instead.
@@ -92,6 +92,7 @@ public class BasicHttpBinding_ISystemReportingService extends Utils {
 				transport = new AdvancedHttpTransportSE(this.url,this.timeOut);
 			}
 		} catch (URISyntaxException e) {
+			throw new IllegalArgumentException(e);
 		}
 		return transport;
 	}

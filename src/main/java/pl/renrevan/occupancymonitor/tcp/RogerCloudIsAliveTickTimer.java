@@ -33,8 +33,10 @@ public class RogerCloudIsAliveTickTimer {
     }
 
     public static void startTimer() {
-        // Only one loop thread is created while myThread holds one.
+        // Only one loop thread is created while myThread holds one. A start after a stop clears
+        // the stop flag.
         if(myThread==null) {
+            stopTimer = false;
             myThread = new RogerCloudIsAliveTickTimerThread();
             myThread.start();
         }

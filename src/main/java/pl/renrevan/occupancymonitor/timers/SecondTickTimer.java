@@ -45,19 +45,19 @@ public class SecondTickTimer {
 
             while(!isInterrupted()) {
                 try {
-                    // Catching the interrupt clears the thread's interrupted flag, so
-                    // isInterrupted stays false and the loop keeps running.
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    // an interrupt stops the timer
+                    break;
                 }
 
                 // Read each tick, so a changed setting applies without a restart. A non-numeric
                 // value makes Integer.valueOf throw, which ends the thread.
                 settingsCommunicationTime = PrefUtils.getPref("prefCommunicationTime", context);
                 occupancyTimer++;
-                if(occupancyTimer == Integer.valueOf(settingsCommunicationTime)) {
-                    // With "30", this runs on every 30th tick. It broadcasts the no-communication
+                if(occupancyTimer >= Integer.valueOf(settingsCommunicationTime)) {
+                    // With "30", this runs on every 30th tick, and on the next tick when the
+                    // setting is lowered below the count. It broadcasts the no-communication
                     // text and resets GUID when GUID is not the default or the server is
                     // unreachable.
                     if (!Utils.GUID.equals("00000000-0000-0000-0000-000000000000") || !Utils.IPserverAvailable(context)) {

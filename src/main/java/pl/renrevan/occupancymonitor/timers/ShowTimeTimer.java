@@ -43,11 +43,10 @@ public class ShowTimeTimer {
 
             while(!isInterrupted()) {
                 try {
-                    // The interrupted flag is cleared when this is caught, so the loop does not
-                    // exit on interrupt.
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    // an interrupt stops the clock
+                    break;
                 }
 
                 // Read every tick. When off, an empty string is still broadcast each second.

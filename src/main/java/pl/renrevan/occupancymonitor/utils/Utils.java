@@ -533,10 +533,9 @@ public class Utils {
     }
 
     public static boolean isPortValid(String port){
-        // The branches cover 65530-65535, 65500-65529, 65000-65499, 60000-64999, 10000-59999, any
-        // 1-4 digits, and 0-5 digits using only 0-5. That last branch also matches the empty
-        // string, so "" is accepted, as are "0" and "0080".
-        String PORT_PATTERN_STRING = "^((6553[0-5])|(655[0-2][0-9])|(65[0-4][0-9]{2})|(6[0-4][0-9]{3})|([1-5][0-9]{4})|([0-5]{0,5})|([0-9]{1,4}))$";
+        // The branches cover 65530-65535, 65500-65529, 65000-65499, 60000-64999, 10000-59999 and
+        // 1-9999, so "", "0" and a leading zero are refused.
+        String PORT_PATTERN_STRING = "^((6553[0-5])|(655[0-2][0-9])|(65[0-4][0-9]{2})|(6[0-4][0-9]{3})|([1-5][0-9]{4})|([1-9][0-9]{0,3}))$";
         Pattern portPattern = Pattern.compile( PORT_PATTERN_STRING );
 
         Matcher matcher = portPattern.matcher( port );

@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import pl.renrevan.occupancymonitor.AppTestSupport;
 import pl.renrevan.occupancymonitor.R;
+import pl.renrevan.occupancymonitor.adapters.AttendanceZoneAdapter;
 import pl.renrevan.occupancymonitor.utils.Utils;
 
 /**
@@ -58,6 +60,14 @@ public class AttendanceMonitorActivityTest {
         assertEquals(4, preferences.getInt("zoneID", 0));
         assertEquals(60, preferences.getInt("zoneMonitorTime", 0));
         assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void adapterBuiltFromAnArrayFiltersToo() throws Exception {
+        AttendanceZoneAdapter adapter = new AttendanceZoneAdapter(RuntimeEnvironment.getApplication(), R.layout.attendance_item,
+                new String[]{"Main hall", "Office"}, null);
+        adapter.getFilter().filter("off");
+        AppTestSupport.waitUntil(() -> adapter.getCount() == 1 && "Office".equals(adapter.getItem(0)));
     }
 
     @Test

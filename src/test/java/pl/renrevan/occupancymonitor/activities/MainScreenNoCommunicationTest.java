@@ -12,17 +12,19 @@ import org.robolectric.RobolectricTestRunner;
 
 import pl.renrevan.occupancymonitor.AppTestSupport;
 import pl.renrevan.occupancymonitor.R;
+import pl.renrevan.occupancymonitor.timers.SecondTickTimer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenNoCommunicationTest {
 
     @Test
-    public void threeDotsWhenTheServerStopsAnswering() throws Exception {
+    public void threeDotsWhenTheServerStopsAnsweringEvenAfterTheTimeIsLoweredBelowTheCount() throws Exception {
         Context context = AppTestSupport.pointAtStandIns(false);
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("prefCommunicationTime", "2").commit();
         MainActivity activity = AppTestSupport.launchMainScreen();
         waitUntil(() -> shown(activity, R.id.valueTextView).equals("3"));
         AppTestSupport.standIns().stop();
+        waitUntil(() -> SecondTickTimer.occupancyTimer > 2);
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("prefCommunicationTime", "2").commit();
         waitUntil(() -> shown(activity, R.id.valueTextView).equals(context.getString(R.string.noTextViewValue)));
     }
 }

@@ -73,12 +73,19 @@ public class SettingsActivityTest {
     }
 
     @Test
-    public void onlyAChangedPartlyEmptySetupZeroesTheSession() {
+    public void onlyAChangedSetupZeroesTheSession() {
         preferences.edit().putString("prefOperatorPassword", "").commit();
         ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
         controller.pause().resume();
         assertEquals(SESSION, Utils.GUID);
         preferences.edit().putString("prefOperatorLogin", "Operator").commit();
+        controller.pause();
+        assertEquals("00000000-0000-0000-0000-000000000000", Utils.GUID);
+
+        Utils.GUID = SESSION;
+        preferences.edit().putString("prefOperatorPassword", "admin1").commit();
+        controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+        preferences.edit().putString("prefIntegrationServerIP", "127.0.0.2").commit();
         controller.pause();
         assertEquals("00000000-0000-0000-0000-000000000000", Utils.GUID);
     }

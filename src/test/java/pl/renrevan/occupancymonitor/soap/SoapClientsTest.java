@@ -44,6 +44,14 @@ public class SoapClientsTest {
         assertEquals(new DateTime("2026-12-17T07:58:12.123+01:00").getMillis(), inside.get(0).LoggedOn.getMillis());
     }
 
+    @Test
+    public void clientsBuiltWithoutATimeoutSendTheirHeadersToo() throws Exception {
+        assertEquals(4, new BasicHttpBinding_IConfigurationQueryService(null, url + "/ConfigurationQuery").GetAttendanceZones(session).size());
+        assertEquals(Integer.valueOf(4), new BasicHttpBinding_IIntegrationService(null, url + "/Integration").GetAttendanceZoneOccupancy(1, 60, session));
+        assertEquals(Boolean.TRUE, new BasicHttpBinding_ICommunicationService(null, url + "/Communication").GrantRemoteAuthorization(42, "door", session));
+        assertEquals(Boolean.TRUE, new BasicHttpBinding_ISessionManagementService(null, url + "/SessionManagement").Disconnect(session));
+    }
+
     @Test(expected = SoapFault.class)
     public void faultReachesTheCallerAsAnException() throws Exception {
         new BasicHttpBinding_ISystemReportingService(url + "/SystemReporting", 5000).GetAccessGrantedLogs(UUID.randomUUID());

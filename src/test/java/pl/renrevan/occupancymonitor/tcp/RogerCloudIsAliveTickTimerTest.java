@@ -42,5 +42,13 @@ public class RogerCloudIsAliveTickTimerTest {
         interruptTheWait();
         AppTestSupport.waitUntil(() -> RogerCloudIsAliveTickTimer.stopTimer);
         assertEquals("00000000-0000-0000-0000-000000000000", Utils.GUID);
+
+        // a start after the stop sends keep-alives again
+        ShadowToast.reset();
+        new TCPClient(message -> Utils.rogerCloudSessionToken = message.split("&")[2].substring(5), "127.0.0.1", port,
+                "raf=login&rau=service@company.example&rap=cloud1&rais=SERVER-1&", context);
+        RogerCloudIsAliveTickTimer.startTimer();
+        interruptTheWait();
+        AppTestSupport.waitUntil(() -> "token alive".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
