@@ -38,7 +38,7 @@ public class LoginWebService
         String settingsRogerCloudPort = PrefUtils.getPref("refRogerCloudPort", context);
 
         sessionManagementService = new BasicHttpBinding_ISessionManagementService(null,
-                "http://" + settingsRogerCloudIP + ":" + settingsRogerCloudPort + "/" + "SessionManagement",Utils.getTimeOut(),cloudSessionToken);
+                "http://" + settingsRogerCloudIP + ":" + settingsRogerCloudPort + "/SessionManagement",Utils.getTimeOut(),cloudSessionToken);
         UUID GUID = null;
         try
         {
@@ -64,7 +64,7 @@ public class LoginWebService
         String settingsPort = PrefUtils.getPref("prefIntegrationServerPort", context);
 
         sessionManagementService = new BasicHttpBinding_ISessionManagementService(null,
-                "http://" + settingsIP + ":" + settingsPort + "/" + "SessionManagement",Utils.getTimeOut());
+                "http://" + settingsIP + ":" + settingsPort + "/SessionManagement",Utils.getTimeOut());
         UUID GUID = null;
         try
         {
@@ -90,7 +90,7 @@ public class LoginWebService
         String settingsPort = PrefUtils.getPref("prefIntegrationServerPort", context);
 
         sessionManagementService = new BasicHttpBinding_ISessionManagementService(null,
-                "http://" + settingsIP + ":" + settingsPort + "/" + "SessionManagement",Utils.getTimeOut());
+                "http://" + settingsIP + ":" + settingsPort + "/SessionManagement",Utils.getTimeOut());
 
         UUID GUID = sessionManagementService.Connect(login,password);
         Utils.setGUID(GUID.toString());

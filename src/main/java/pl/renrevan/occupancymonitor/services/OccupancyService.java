@@ -17,7 +17,6 @@ import java.util.UUID;
 import pl.renrevan.occupancymonitor.R;
 import pl.renrevan.occupancymonitor.helpers.DisplayToast;
 import pl.renrevan.occupancymonitor.singletons.TimeServiceSingleton;
-import pl.renrevan.occupancymonitor.soap.AccessGrantedLogViewData;
 import pl.renrevan.occupancymonitor.soap.ArrayOfAccessGrantedLogViewData;
 import pl.renrevan.occupancymonitor.soap.BasicHttpBinding_ISystemReportingService;
 import pl.renrevan.occupancymonitor.tcp.TCPClient;
@@ -211,9 +210,8 @@ public class OccupancyService extends Service {
                                                             try {
                                                                 String sessionToken = message.split("&")[2];
                                                                 Utils.rogerCloudSessionToken = sessionToken.substring(5);
-                                                                String GUID = LoginWebService.loginWithStringInRogerCloud(settingsLogin,
-                                                                        settingsPassword, Utils.rogerCloudSessionToken, getApplicationContext());
-                                                                Utils.setGUID(GUID);
+                                                                Utils.setGUID(LoginWebService.loginWithStringInRogerCloud(settingsLogin,
+                                                                        settingsPassword, Utils.rogerCloudSessionToken, getApplicationContext()));
                                                                 if (Utils.GUID == null) {
                                                                     handler.post(new DisplayToast(getApplicationContext(),
                                                                             getApplicationContext().getResources().getString(R.string.noResponseFromServer)));
@@ -261,8 +259,7 @@ public class OccupancyService extends Service {
                                                 for (int i = 0; i < tempArrayOfPersonsAndVisitorsInAttendanceZone.size(); i++) {
                                                     Integer userType = tempArrayOfPersonsAndVisitorsInAttendanceZone.get(i).UserType;
                                                     if (userType != 1028) {
-                                                        AccessGrantedLogViewData accessGrantedLogViewData = tempArrayOfPersonsAndVisitorsInAttendanceZone.get(i);
-                                                        arrayOfPersonsAndVisitorsInAttendanceZone.add(accessGrantedLogViewData);
+                                                        arrayOfPersonsAndVisitorsInAttendanceZone.add(tempArrayOfPersonsAndVisitorsInAttendanceZone.get(i));
                                                     }
                                                 }
                                             }
@@ -334,8 +331,7 @@ public class OccupancyService extends Service {
                                     for (int i = 0; i < tempArrayOfPersonsAndVisitorsInAttendanceZone.size(); i++) {
                                         Integer userType = tempArrayOfPersonsAndVisitorsInAttendanceZone.get(i).UserType;
                                         if (userType != 1028) {
-                                            AccessGrantedLogViewData accessGrantedLogViewData = tempArrayOfPersonsAndVisitorsInAttendanceZone.get(i);
-                                            arrayOfPersonsAndVisitorsInAttendanceZone.add(accessGrantedLogViewData);
+                                            arrayOfPersonsAndVisitorsInAttendanceZone.add(tempArrayOfPersonsAndVisitorsInAttendanceZone.get(i));
                                         }
                                     }
                                 }
@@ -389,8 +385,7 @@ public class OccupancyService extends Service {
                         if(Utils.isEmptyString(settingsRefreshTime))
                             Thread.sleep(Utils.getTimeOut());
                         else {
-                            int settingsRefTime = Integer.parseInt(settingsRefreshTime)*1000;   // convert to ms
-                            Thread.sleep(settingsRefTime);
+                            Thread.sleep(Integer.parseInt(settingsRefreshTime)*1000);   // convert to ms
                         }
                     }
                     catch (InterruptedException e)

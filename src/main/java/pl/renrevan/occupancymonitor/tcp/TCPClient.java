@@ -64,13 +64,9 @@ public class TCPClient {
                 // Auto-flush covers only println and format, so sendMessage flushes after write
                 // itself.
                 writer = new PrintWriter(out, true);
-                byte [] byteArrayOfNewLineCharacter = new byte[1];
-                byte [] byteArrayOfReturnCharacter = new byte[1];
-                byteArrayOfNewLineCharacter[0] = 10;
-                byteArrayOfReturnCharacter[0] = 13;
                 //to message add at the beginning and ending special characters
-                String newLineCharacter = String.valueOf((char) byteArrayOfNewLineCharacter[0]);
-                String returnCharacter = String.valueOf((char) byteArrayOfReturnCharacter[0]);
+                String newLineCharacter = "\n";
+                String returnCharacter = "\r";
                 // Frame is LF, payload, CR. For example "raf=iamalive&ratk=abc&" is sent as
                 // "\nraf=iamalive&ratk=abc&\r".
                 String messageToSend = newLineCharacter + messageToServer + returnCharacter;
@@ -80,17 +76,16 @@ public class TCPClient {
                 // No read timeout is set on the socket, so the loop below waits as long as the
                 // server keeps the connection open. readLine returns null only at end of stream.
                 reader = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-                String UUID= Utils.rogerCloudSessionToken;
                 //in this while the client listens for the messages sent by the server
                 while (true) {
-                    String mServerMessage = reader.readLine();
+                    String serverMessage = reader.readLine();
 
-                    if(mServerMessage!=null) {
+                    if(serverMessage!=null) {
                         // readLine strips the line ending; blank lines are not passed to the
                         // listener.
-                        if(!mServerMessage.equals("")) {
+                        if(!serverMessage.equals("")) {
                             //pass the message to the listener
-                            mMessageListener.messageReceived(mServerMessage);
+                            mMessageListener.messageReceived(serverMessage);
                         }
                     }
                     else{

@@ -53,7 +53,7 @@ public class ShowTimeTimer {
                 showTimeCheckBoxFromSettings = PrefUtils.getBoolPref("prefSettingsTimeCheckbox", context);
                 if(showTimeCheckBoxFromSettings) {
                     Intent timeIntent = new Intent(SHOW_TIME_BROADCAST_ACTION);
-                    timeIntent.putExtra(TIME, updateTextView());
+                    timeIntent.putExtra(TIME, currentTime());
                     LocalBroadcastManager.getInstance(context).sendBroadcast(timeIntent);
                 } else {
                     Intent timeIntent = new Intent(SHOW_TIME_BROADCAST_ACTION);
@@ -63,13 +63,12 @@ public class ShowTimeTimer {
 
             }
         }
-        private String updateTextView() {
+        private String currentTime() {
             date = Calendar.getInstance().getTime();
             // 24-hour hours and minutes in the default time zone, e.g. "14:05". A new formatter
             // each call avoids sharing SimpleDateFormat, which is not thread-safe.
             SimpleDateFormat dt = new SimpleDateFormat("HH:mm");
-            String s = dt.format(date);
-            return s;
+            return dt.format(date);
         }
     }
 }

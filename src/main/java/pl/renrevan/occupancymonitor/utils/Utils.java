@@ -381,9 +381,7 @@ public class Utils {
      */
     protected String createAndEncryptRequestData(ExtendedSoapSerializationEnvelope envelope) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        XmlSerializer xs = null;
-
-        xs = new KXmlSerializer();
+        XmlSerializer xs = new KXmlSerializer();
 
         xs.setOutput(bos, "UTF-8");
 
@@ -464,8 +462,8 @@ public class Utils {
             if (!host.startsWith("-")) {
                 // Sends a single echo request and blocks until ping exits. Exit code 0 means a
                 // reply was received.
-                Process IPAddressProcess = runtime.exec(new String[]{"/system/bin/ping", "-c", "1", host});
-                int exitValue = IPAddressProcess.waitFor();
+                Process pingProcess = runtime.exec(new String[]{"/system/bin/ping", "-c", "1", host});
+                int exitValue = pingProcess.waitFor();
                 if(exitValue==0) {
                     serverAvailable = true;
                 } else {
@@ -473,8 +471,8 @@ public class Utils {
                 }
             }
 
-        } catch (InterruptedException ignore){
-            ignore.printStackTrace();
+        } catch (InterruptedException e){
+            e.printStackTrace();
         } catch (IOException e){
             e.printStackTrace();
         }
@@ -499,7 +497,7 @@ public class Utils {
      */
     public static String getWifiIpAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        String new_string = "";
+        String ipAddress = "";
         if (wifiManager != null) {
             int ip = wifiManager.getConnectionInfo().getIpAddress();
 
@@ -514,19 +512,19 @@ public class Utils {
             byte[] ipByteArray = BigInteger.valueOf(ip).toByteArray();
 
             try {
-                new_string = InetAddress.getByAddress(ipByteArray).getHostAddress();
+                ipAddress = InetAddress.getByAddress(ipByteArray).getHostAddress();
             } catch (UnknownHostException ex) {
                 Log.e("WIFIIP", "Unable to get host address.");
-                new_string = "x";
+                ipAddress = "x";
             } finally {
                 // The "x" marker turns a failed lookup into "". Callers get "" on failure and null
                 // only when there is no WifiManager.
-                if (new_string.equals("x")) new_string = "";
+                if (ipAddress.equals("x")) ipAddress = "";
             }
         } else {
-            new_string = null;
+            ipAddress = null;
         }
-        return new_string;
+        return ipAddress;
     }
     public static void pushWifiIPToReceiver(String mIpToReceiver) {
         IpWifiString = mIpToReceiver;
