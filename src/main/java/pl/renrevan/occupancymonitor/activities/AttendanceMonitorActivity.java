@@ -64,8 +64,8 @@ public class AttendanceMonitorActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.attendance_monitor_activity);
-        listView = (ListView) findViewById(R.id.attendance_zone_list);
-        attendanceZoneFilterEditText = (EditText) findViewById(R.id.attendanceZoneNameFilterEditText);
+        listView = findViewById(R.id.attendance_zone_list);
+        attendanceZoneFilterEditText = findViewById(R.id.attendanceZoneNameFilterEditText);
 
         Utils.setSettingsLogin(PrefUtils.getPref("prefOperatorLogin", getApplicationContext()));
         Utils.setSettingsPassword(PrefUtils.getPref("prefOperatorPassword", getApplicationContext()));
@@ -100,11 +100,11 @@ public class AttendanceMonitorActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view, final int position, final long id) {
                 Integer attZoneID = arrayOfAttendanceZoneFromService.get(
-                        getUserByOriginalIndex(getOriginalIndex(position))).ID;
+                        getZoneIndexByOriginalIndex(getOriginalIndex(position))).ID;
                 String attZoneName = arrayOfAttendanceZoneFromService.get(
-                        getUserByOriginalIndex(getOriginalIndex(position))).Name;
+                        getZoneIndexByOriginalIndex(getOriginalIndex(position))).Name;
                 Integer attZoneMonitorTime = arrayOfAttendanceZoneFromService.get(
-                        getUserByOriginalIndex(getOriginalIndex(position))).MonitoringTime;
+                        getZoneIndexByOriginalIndex(getOriginalIndex(position))).MonitoringTime;
 
                 PrefUtils.putPref("prefAttendanceZone", String.valueOf(attZoneID), getApplicationContext());
 
@@ -150,8 +150,7 @@ public class AttendanceMonitorActivity extends Activity {
 
         if(arrayOfAttendanceZoneFromService != null) {
             for (AttendanceZoneData attendanceZone : arrayOfAttendanceZoneFromService) {
-                Integer azID = attendanceZone.ID;
-                if (azID.equals(attZoneID)) {
+                if (attendanceZone.ID.equals(attZoneID)) {
                     attendanceZoneName = attendanceZone.Name;
                 }
             }
@@ -159,7 +158,7 @@ public class AttendanceMonitorActivity extends Activity {
         return attendanceZoneName;
     }
 
-    private int getUserByOriginalIndex(int index){
+    private int getZoneIndexByOriginalIndex(int index){
         return newListIndexes[index];
     }
 
@@ -280,9 +279,8 @@ public class AttendanceMonitorActivity extends Activity {
                                         if (message.contains("result=OK&")) {
                                             try {
                                                 publishProgress(getApplicationContext().getResources().getString(R.string.logging));
-                                                String roger_sessiontoken = message.split("&")[2].substring(5);
-                                                Utils.rogerCloudSessionToken = roger_sessiontoken;
-                                                Utils.setGUID(LoginWebService.loginWithStringInRogerCloud(settingsLogin, settingsPassword, roger_sessiontoken, getApplicationContext()));
+                                                Utils.rogerCloudSessionToken = message.split("&")[2].substring(5);
+                                                Utils.setGUID(LoginWebService.loginWithStringInRogerCloud(settingsLogin, settingsPassword, Utils.rogerCloudSessionToken, getApplicationContext()));
                                                 if (Utils.GUID == null) {
                                                     publishProgress(getApplicationContext().getResources().getString(R.string.noResponseFromServer));
                                                     runOnUiThread(new Runnable() {
@@ -446,8 +444,7 @@ public class AttendanceMonitorActivity extends Activity {
                     int newListIndex = 0;
                     for (int i = 0; i < list.length; i++) {
                         if (!arrayOfAttendanceZoneFromService.get(i).Deleted) {
-                            String zoneName = arrayOfAttendanceZoneFromService.get(i).Name;
-                            list[i] = zoneName;
+                            list[i] = arrayOfAttendanceZoneFromService.get(i).Name;
                             deletedAttendanceZonesHiddenList[newListIndex] = list[i];
                             newListIndexes[newListIndex] = i;
                             newListIndex++;

@@ -60,9 +60,9 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main_activity);
-        zoneNameTextView = (TextView) findViewById(R.id.zoneNameTextView);
-        valueTextView = (TextView) findViewById(R.id.valueTextView);
-        timeTextView = (TextView) findViewById(R.id.timeTextView);
+        zoneNameTextView = findViewById(R.id.zoneNameTextView);
+        valueTextView = findViewById(R.id.valueTextView);
+        timeTextView = findViewById(R.id.timeTextView);
         instance = this;
         PreferenceManager.setDefaultValues(this, R.xml.preferences, false);
 

@@ -37,9 +37,9 @@ public class AttendanceZoneAdapter extends ArrayAdapter<String>
         originalList.addAll(attendanceZoneDataList);
     }
 
-    public AttendanceZoneAdapter(final Context mContext, final int layoutResource, final String[] attendanceZoneNamesData, ArrayOfAttendanceZoneData list )
+    public AttendanceZoneAdapter(final Context context, final int layoutResource, final String[] attendanceZoneNamesData, ArrayOfAttendanceZoneData list )
     {
-        this(mContext, layoutResource, new ArrayList<String>(Arrays.asList(attendanceZoneNamesData)));
+        this(context, layoutResource, new ArrayList<String>(Arrays.asList(attendanceZoneNamesData)));
         this.arrayOfAttendanceZone = list;
     }
 
@@ -53,7 +53,7 @@ public class AttendanceZoneAdapter extends ArrayAdapter<String>
         {
             viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.attendance_item, null);
-            viewHolder.name = (TextView) convertView.findViewById(R.id.attendance_zone_item_name);
+            viewHolder.name = convertView.findViewById(R.id.attendance_zone_item_name);
             convertView.setTag(viewHolder);
         }
         else
@@ -102,9 +102,9 @@ public class AttendanceZoneAdapter extends ArrayAdapter<String>
                 ArrayList<String> filteredItems = new ArrayList<String>();
                 for (int i = 0, l = AttendanceZoneAdapter.this.originalList.size(); i < l; i++)
                 {
-                    String nameList = AttendanceZoneAdapter.this.originalList.get(i);
-                    if (nameList.toLowerCase().contains(constraint)){
-                        filteredItems.add(nameList);
+                    String name = AttendanceZoneAdapter.this.originalList.get(i);
+                    if (name.toLowerCase().contains(constraint)){
+                        filteredItems.add(name);
                     }
                 }
                 result.count = filteredItems.size();
